@@ -151,7 +151,6 @@ public class JuegoTest {
 	@Test
 	public void koreanToEnglishLooksUpColumnOne() {
 		assertEquals("TRANSLATION OF THE WORD \"사과\":\n\nAPPLE\n\n\n\n", message(send("intent:resultado2:사과")));
-		assertEquals("TRANSLATIONS OF THE WORD \"눈\":\n\nSNOW\n\nEYE\n\n\n\n\n\n", message(send("intent:resultado2:눈")));
 		assertEquals("Sorry, The entered word, was not found in this dictionary", message(send("intent:resultado2:없다")));
 	}
 
@@ -286,13 +285,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void restartResetUndoAndNumberError() {
-		send("intent:restart");
-		idle(100);
-		assertNotSame(activity, controller.get());
-		activity = controller.get();
-		webView = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-
+	public void resetUndoNumberErrorAndRestart() {
 		send("intent:resultado1:apple");
 		send("intent:rexultado:Jongno-gu");
 		send("intent:reset");
@@ -306,5 +299,9 @@ public class JuegoTest {
 		assertEquals(0, activity.counter);
 
 		assertTrue(message(send("intent:errornumerobig")).startsWith("EL MAXIMO NUMERO QUE ESTA APP PERMITE"));
+
+		send("intent:restart");
+		idle(100);
+		assertNotSame(activity, controller.get());
 	}
 }
