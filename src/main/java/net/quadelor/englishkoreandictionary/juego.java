@@ -65,7 +65,7 @@ public class juego extends AppCompatActivity {
 		if( text.contains( "-SABROMAPA:" ))
 		{
 			String parsedText = null;
-			String[] textArray = text.split("-SABROMAPA:");
+			String[] textArray = text.split("-SABROMAPA:", -1);
 			parsedText = textArray[0];
 			textArray[1].length();
 			text = parsedText;
@@ -393,7 +393,7 @@ public class juego extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // This check runs for every URL, even those without the "intent:" prefix.
-            if(url.toLowerCase().contains("closemenu"))
+            if(url.toLowerCase().contains("closemenu") && dialogHelper != null)
             {
                 dialogHelper.dismiss();
             }
@@ -406,7 +406,7 @@ public class juego extends AppCompatActivity {
                 try {
 
 
-                    if(url.toLowerCase().contains("closemenu")) {
+                    if(url.toLowerCase().contains("closemenu") && dialogHelper != null) {
                         dialogHelper.dismiss();
                     }
 
@@ -904,6 +904,7 @@ public class juego extends AppCompatActivity {
 
 
                     if(url.toLowerCase().contains("sonidoyupi")) {
+                        if(celebrationSound != null) celebrationSound.release();
                         celebrationSound = MediaPlayer.create(getBaseContext(), R.raw.limpio3);
                         celebrationSound.start();
 

@@ -208,6 +208,7 @@ public class JuegoTest {
 
 	@Test
 	public void adDialogOpensLaterAndCloseMenuClosesIt() {
+		assertNull(send("intent:closemenu"));
 		assertNull(send("intent:ad1"));
 		idle(100);
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
