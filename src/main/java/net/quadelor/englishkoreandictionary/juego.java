@@ -117,6 +117,7 @@ public class juego extends AppCompatActivity {
 		dialogHelper = menubuilder.show();
 	}
 
+	/*Codigo para AdMob*/
 	InterstitialAd interstitialAd;
 
 	final void loadAd() {
@@ -170,8 +171,6 @@ public class juego extends AppCompatActivity {
     /*Variables globales y la declaracion del objeto m */
     String queryText = "";
 
-
-    /*Codigo para AdMob*/
 
     /**
      * Turns two-byte UTF-8 percent escapes of accented Latin letters back into characters, for
