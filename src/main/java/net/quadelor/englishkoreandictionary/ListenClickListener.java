@@ -6,8 +6,8 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 /**
- * LISTEN: speaks definitionText. After resultado1 (counter 1) it holds Korean, after resultado2
- * (counter 2) English.
+ * LISTEN: speaks definitionText. After resultado1 (lookupDirection 1) it holds Korean, after
+ * resultado2 (lookupDirection 2) English.
  */
 public class ListenClickListener implements DialogInterface.OnClickListener {
 	private final juego activity;
@@ -18,7 +18,7 @@ public class ListenClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.textToSpeech.setLanguage(activity.counter == 1 ? Locale.KOREAN : Locale.ENGLISH);
+		activity.textToSpeech.setLanguage(activity.lookupDirection == 1 ? Locale.KOREAN : Locale.ENGLISH);
 		activity.textToSpeech.speak(activity.definitionText, TextToSpeech.QUEUE_FLUSH, null);
 	}
 }

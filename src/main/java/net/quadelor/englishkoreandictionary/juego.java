@@ -33,12 +33,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class juego extends AppCompatActivity {
-	private MediaPlayer firstPlayer, secondPlayer;
-	private AlertDialog dialogHelper;
+	private MediaPlayer gameSound, winSound;
+	private AlertDialog menuDialog;
 	String query = "";
 	String mapLocation = "";
 	String definitionText = "";
-	int counter = 0;
+	int lookupDirection = 0;
 
 	final Handler handler = new Handler();
 
@@ -101,7 +101,7 @@ public class juego extends AppCompatActivity {
 		menuBuilder.setView(vw);
 		menuBuilder.setPositiveButton("OK", null);
 
-		dialogHelper = menuBuilder.show();
+		menuDialog = menuBuilder.show();
 	}
 
 	private void showZipcodeMap() {
@@ -114,7 +114,7 @@ public class juego extends AppCompatActivity {
 		menubuilder.setView(vw);
 		menubuilder.setPositiveButton("CLOSE", null);
 
-		dialogHelper = menubuilder.show();
+		menuDialog = menubuilder.show();
 	}
 
 	/*Codigo para AdMob*/
@@ -242,7 +242,7 @@ public class juego extends AppCompatActivity {
 
 
     /**
-     * Releases only mediaPlayer; firstPlayer, secondPlayer and celebrationSound are not touched
+     * Releases only mediaPlayer; gameSound, winSound and celebrationSound are not touched
      * here.
      */
     public void releasePlayer() {
@@ -255,7 +255,7 @@ public class juego extends AppCompatActivity {
         queryText = "";
         mapLocation = "";
         definitionText = "";
-        counter = 0;
+        lookupDirection = 0;
     }
 
     /**
@@ -301,7 +301,7 @@ public class juego extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         mediaPlayer = new MediaPlayer();
-        secondPlayer = MediaPlayer.create(this, R.raw.aplausos);
+        winSound = MediaPlayer.create(this, R.raw.aplausos);
         textToSpeech = new TextToSpeech(this, null);
 
 
@@ -348,9 +348,9 @@ public class juego extends AppCompatActivity {
         webview.setLayoutParams(lp);
         UrlClient urlClient = new UrlClient();
         webview.setWebViewClient(urlClient);
-        WebSettings webSetttings = webview.getSettings();
-        webSetttings.setJavaScriptEnabled(true);
-        webSetttings.setDisplayZoomControls(true);
+        WebSettings webSettings = webview.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDisplayZoomControls(true);
 
         /*Se carga el webview despues de una pausa de medio segundo*/
         Handler handler = new Handler();
@@ -392,9 +392,9 @@ public class juego extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // This check runs for every URL, even those without the "intent:" prefix.
-            if(url.toLowerCase().contains("closemenu") && dialogHelper != null)
+            if(url.toLowerCase().contains("closemenu") && menuDialog != null)
             {
-                dialogHelper.dismiss();
+                menuDialog.dismiss();
             }
             /*SI LA URL VIENE CON INTENT, ENTONCES EJECUTA EL SIGUIENTE IF*/
             if(url.toLowerCase().startsWith("intent:"))
@@ -405,8 +405,8 @@ public class juego extends AppCompatActivity {
                 try {
 
 
-                    if(url.toLowerCase().contains("closemenu") && dialogHelper != null) {
-                        dialogHelper.dismiss();
+                    if(url.toLowerCase().contains("closemenu") && menuDialog != null) {
+                        menuDialog.dismiss();
                     }
 
 
@@ -415,8 +415,8 @@ public class juego extends AppCompatActivity {
 
 
                         releasePlayer();
-                        firstPlayer =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
-                        firstPlayer.start();
+                        gameSound =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                        gameSound.start();
                         interstitialAd.show();
 
 
@@ -425,8 +425,8 @@ public class juego extends AppCompatActivity {
                     if(url.toLowerCase().contains("timeup"))
                     {
                         releasePlayer();
-                        firstPlayer =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
-                        firstPlayer.start();
+                        gameSound =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                        gameSound.start();
 
                         final Toast toast = Toast.makeText(getBaseContext(), "PERDISTE PORQUE SE ACABO EL TIEMPO !! Tienes que encontrar todas las bombas en menos de 3 minutos", Toast.LENGTH_LONG);
                         toast.show();
@@ -456,8 +456,8 @@ public class juego extends AppCompatActivity {
 
 
                                 releasePlayer();
-                                firstPlayer =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
-                                firstPlayer.start();
+                                gameSound =  MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                                gameSound.start();
 
 
 
@@ -466,14 +466,14 @@ public class juego extends AppCompatActivity {
 
                     if(url.toLowerCase().contains("crosswon")) {
                         releasePlayer();
-                        firstPlayer =  MediaPlayer.create(getBaseContext(), R.raw.aplausos);
-                        firstPlayer.start();
+                        gameSound =  MediaPlayer.create(getBaseContext(), R.raw.aplausos);
+                        gameSound.start();
                     }
 
                     if(url.toLowerCase().contains("empate")) {
                         releasePlayer();
-                        firstPlayer = MediaPlayer.create(getBaseContext(), R.raw.empate);
-                        firstPlayer.start();
+                        gameSound = MediaPlayer.create(getBaseContext(), R.raw.empate);
+                        gameSound.start();
                     }
 
                     if(url.toLowerCase().contains("ad1")) {
@@ -505,10 +505,10 @@ public class juego extends AppCompatActivity {
                         // Cleared before the lookup, so a failed search leaves no text from the
                         // previous one.
                         definitionText = "";
-                        // counter records the direction of the last lookup: 1 looks up column 0
-                        // and shows column 1, 2 does the reverse. definitionText stays empty
+                        // lookupDirection is that of the last lookup: 1 looks up column 0 and
+                        // shows column 1, 2 does the reverse. definitionText stays empty
                         // unless something is found.
-                        counter = 1;
+                        lookupDirection = 1;
 
 
                         /*Obtiene la palabra para ser buscada*/
@@ -602,7 +602,7 @@ public class juego extends AppCompatActivity {
                     /*TRANSLATION: busca la palabra en la segunda columna del diccionario*/
                     if(url.toLowerCase().contains("resultado2")) {
                         definitionText = "";
-                        counter = 2;
+                        lookupDirection = 2;
 
 
 
@@ -912,7 +912,7 @@ public class juego extends AppCompatActivity {
 
                     if(url.toLowerCase().contains("ganaste")) {
                         releasePlayer();
-                        secondPlayer.start();
+                        winSound.start();
 
                         // Whatever follows the prefix is shown as the number of seconds.
                         String tiempo = url.replace("intent:ganaste:","");

@@ -200,10 +200,10 @@ public class JuegoTest {
 		assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/developer?id=ExampleDeveloper null", nextStarted());
 
 		// gosabro returns at once: the reset in the same URL is not run.
-		activity.counter = 1;
+		activity.lookupDirection = 1;
 		send("intent:gosabro:reset");
 		assertEquals("android.intent.action.VIEW http://www.developer.example null", nextStarted());
-		assertEquals(1, activity.counter);
+		assertEquals(1, activity.lookupDirection);
 	}
 
 	@Test
@@ -277,11 +277,11 @@ public class JuegoTest {
 
 	@Test
 	public void ganastePlaysWinSoundAndShowsSeconds() {
-		ShadowMediaPlayer secondPlayer = players.get(1);
+		ShadowMediaPlayer winSound = players.get(1);
 		AlertDialog dialog = send("intent:ganaste:42");
 
-		assertEquals(ShadowMediaPlayer.State.STARTED, secondPlayer.getState());
-		assertEquals(R.raw.aplausos, secondPlayer.getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, winSound.getState());
+		assertEquals(R.raw.aplausos, winSound.getSourceResId());
 		assertTrue(message(dialog).startsWith("FELICITACIONES GANASTE EN SOLO 42 SEGUNDOS"));
 	}
 
@@ -291,13 +291,13 @@ public class JuegoTest {
 		send("intent:rexultado:Jongno-gu");
 		send("intent:reset");
 		assertEquals("", activity.definitionText + activity.mapLocation);
-		assertEquals(0, activity.counter);
+		assertEquals(0, activity.lookupDirection);
 
 		send("intent:resultado1:apple");
 		send("intent:undo");
-		assertEquals(1, activity.counter);
+		assertEquals(1, activity.lookupDirection);
 		idle(100);
-		assertEquals(0, activity.counter);
+		assertEquals(0, activity.lookupDirection);
 
 		assertTrue(message(send("intent:errornumerobig")).startsWith("EL MAXIMO NUMERO QUE ESTA APP PERMITE"));
 
