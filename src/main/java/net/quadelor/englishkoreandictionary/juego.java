@@ -35,7 +35,6 @@ import java.util.List;
 public class juego extends AppCompatActivity {
 	private MediaPlayer gameSound, winSound;
 	private AlertDialog menuDialog;
-	String query = "";
 	String mapLocation = "";
 	String definitionText = "";
 	int lookupDirection = 0;
@@ -251,7 +250,6 @@ public class juego extends AppCompatActivity {
 
     public void resetGame()
     {
-        query = "";
         queryText = "";
         mapLocation = "";
         definitionText = "";
