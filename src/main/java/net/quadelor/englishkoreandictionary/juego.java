@@ -11,9 +11,7 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,11 +61,8 @@ public class juego extends AppCompatActivity {
 		// Only the part before the map marker is shown
 		if( text.contains( "-SABROMAPA:" ))
 		{
-			String parsedText = null;
 			String[] textArray = text.split("-SABROMAPA:", -1);
-			parsedText = textArray[0];
-			textArray[1].length();
-			text = parsedText;
+			text = textArray[0];
 		}
 		// replace is literal, not a regex; each '|' becomes a blank line, so "a|b" shows as two
 		// paragraphs.
@@ -178,7 +173,6 @@ public class juego extends AppCompatActivity {
      */
     public String decodeAccents(String word)
     {
-        String decodedWord="";
         /*Codigo para reemplazar acentos y caracteres especiales*/
         word = word.replace("%C3%80","À");
         word = word.replace("%C3%81","Á");
@@ -233,9 +227,7 @@ public class juego extends AppCompatActivity {
         word = word.replace("%C3%BB","û");
         word = word.replace("%C3%BC","ü");
 
-        decodedWord = word;
-
-        return decodedWord;
+        return word;
 
     }
 
@@ -332,13 +324,6 @@ public class juego extends AppCompatActivity {
 
         builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
-
-        int myHeight = outMetrics.heightPixels;
-        int adViewheight = adView.getHeight();
-
 
         /*Aqui se crea el WebView dinamicamente*/
         WebView webview = new WebView(this);
@@ -351,7 +336,6 @@ public class juego extends AppCompatActivity {
         webSettings.setDisplayZoomControls(true);
 
         /*Se carga el webview despues de una pausa de medio segundo*/
-        Handler handler = new Handler();
         // The page is loaded by WebViewLoader 500 ms later instead of right away in onCreate.
         handler.postDelayed(new WebViewLoader(this, webview), 500);
 
@@ -919,7 +903,6 @@ public class juego extends AppCompatActivity {
 
                     }
 
-                    url.replace("intent:?pal=","");
 
 
 
