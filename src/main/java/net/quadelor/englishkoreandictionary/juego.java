@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class juego extends AppCompatActivity {
+	/*Variables globales y la declaracion del objeto AlertDialog */
 	private MediaPlayer gameSound, winSound;
 	private AlertDialog menuDialog;
 	String mapLocation = "";
@@ -162,7 +163,6 @@ public class juego extends AppCompatActivity {
 	}
 
 
-    /*Variables globales y la declaracion del objeto m */
     String queryText = "";
 
 
