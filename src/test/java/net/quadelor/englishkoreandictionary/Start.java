@@ -3,6 +3,7 @@ package net.quadelor.englishkoreandictionary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class Start {
 			for (Dialog dialog : shown.subList(dialogs, shown.size())) {
 				TextView message = dialog.findViewById(android.R.id.message);
 				StringBuilder buttons = new StringBuilder();
-				for (int which = -1; which >= -3; which--) {
+				for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
 					TextView button = ((AlertDialog) dialog).getButton(which);
 					if (button.getVisibility() == TextView.VISIBLE) buttons.append(" [").append(button.getText()).append("]");
 				}
